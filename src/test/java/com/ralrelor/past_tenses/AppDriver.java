@@ -1,0 +1,80 @@
+package com.ralrelor.past_tenses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Html;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.InputStream;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the app as a person does: from the home screen, by touch, drag and dialog buttons. */
+final class AppDriver {
+
+    /** Taps the home screen's button and starts the activity that it asks for. */
+    static <T extends Activity> T open(int homeButtonId, Class<T> exercise) {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(homeButtonId).performClick();
+        return follow(home, exercise);
+    }
+
+    /** Starts the activity that {@code from} asked for last, after checking that it is {@code next}. */
+    static <T extends Activity> T follow(Activity from, Class<T> next) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(next.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(next, started).setup().get();
+        assertNull("no error toast", ShadowToast.getLatestToast());
+        return activity;
+    }
+
+    /** Touches the answer and, when the touch starts a drag, drops it on the field. */
+    static boolean drag(View answer, View field) {
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0);
+        if (!answer.dispatchTouchEvent(touch)) {
+            return false;
+        }
+        ClipData clip = ClipData.newPlainText("", "");
+        field.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 1f, 1f, 0f, 0f, 0, answer,
+                clip.getDescription(), clip, null, null, false));
+        return true;
+    }
+
+    static void tapDialogButton(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static JSONArray questions(Context context, int rawId) throws Exception {
+        try (InputStream in = context.getResources().openRawResource(rawId)) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("Questions");
+        }
+    }
+
+    /** The right answer of the three-option question whose text is shown. */
+    static String rightAnswer(Context context, int rawId, CharSequence shown) throws Exception {
+        JSONArray questions = questions(context, rawId);
+        for (int i = 0; i < questions.length(); i++) {
+            JSONObject question = questions.getJSONObject(i);
+            if (Html.fromHtml(question.getString("Question"), 0).toString().equals(shown.toString())) {
+                return question.getJSONArray("Answers")
+                        .getJSONObject(Integer.parseInt(question.getString("CorrectAnswer"))).getString("Answer");
+            }
+        }
+        throw new AssertionError("not in the data: " + shown);
+    }
+}

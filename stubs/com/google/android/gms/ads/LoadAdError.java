@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which the package registry does not serve: no network,
+// no ads; only what this app calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
