@@ -36,7 +36,7 @@ public class MenuTest {
     }
 
     @Test
-    public void storeAndShareItemsStartTheirIntentsFromEveryExercise() {
+    public void menuItemsStartTheirIntentsFromEveryExercise() {
         for (int i = 0; i < EXERCISES.length; i++) {
             Activity exercise = AppDriver.open(HOME_BUTTONS[i], EXERCISES[i].asSubclass(Activity.class));
             shadowOf(exercise).clickMenuItem(R.id.menu_item_help);
