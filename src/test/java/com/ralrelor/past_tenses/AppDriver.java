@@ -13,8 +13,10 @@ import android.text.Html;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.InputStream;
+import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONArray;
@@ -25,6 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app as a person does: from the home screen, by touch, drag and dialog buttons. */
 final class AppDriver {
+    /** The home screen's buttons and the exercises that they start, in the same order. */
+    static final int[] HOME_BUTTONS = {R.id.btnPractice, R.id.btnQuiz, R.id.btnSimplePast,
+            R.id.btnPastCont, R.id.btnPastPer, R.id.btnPastPerCont};
+    static final List<Class<? extends Activity>> EXERCISES = List.of(PracticeActivity.class,
+            QuizActivity.class, Write1Activity.class, Write2Activity.class, Write3Activity.class,
+            Write4Activity.class);
 
     /** Taps the home screen's button and starts the activity that it asks for. */
     static <T extends Activity> T open(int homeButtonId, Class<T> exercise) {
@@ -52,6 +60,17 @@ final class AppDriver {
         field.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 1f, 1f, 0f, 0f, 0, answer,
                 clip.getDescription(), clip, null, null, false));
         return true;
+    }
+
+    /** The answer view (text1 to text3) that holds the right answer, or one that holds a wrong one. */
+    static TextView answerView(Activity activity, String right, boolean isRight) {
+        for (int id : new int[] {R.id.text1, R.id.text2, R.id.text3}) {
+            TextView answer = activity.findViewById(id);
+            if (answer.getText().toString().equals(right) == isRight) {
+                return answer;
+            }
+        }
+        throw new AssertionError(right);
     }
 
     static void tapDialogButton(int which) {

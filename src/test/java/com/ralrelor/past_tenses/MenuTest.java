@@ -18,10 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.ralrelor.past_tenses&hl=en";
-    private static final int[] HOME_BUTTONS = {R.id.btnPractice, R.id.btnQuiz, R.id.btnSimplePast,
-            R.id.btnPastCont, R.id.btnPastPer, R.id.btnPastPerCont};
-    private static final Class<?>[] EXERCISES = {PracticeActivity.class, QuizActivity.class,
-            Write1Activity.class, Write2Activity.class, Write3Activity.class, Write4Activity.class};
 
     @Test
     public void aboutShowsThePageWithItsBanner() {
@@ -37,8 +33,8 @@ public class MenuTest {
 
     @Test
     public void menuItemsStartTheirIntentsFromEveryExercise() {
-        for (int i = 0; i < EXERCISES.length; i++) {
-            Activity exercise = AppDriver.open(HOME_BUTTONS[i], EXERCISES[i].asSubclass(Activity.class));
+        for (int i = 0; i < AppDriver.HOME_BUTTONS.length; i++) {
+            Activity exercise = AppDriver.open(AppDriver.HOME_BUTTONS[i], AppDriver.EXERCISES.get(i));
             shadowOf(exercise).clickMenuItem(R.id.menu_item_help);
             assertEquals(AboutAppActivity.class.getName(),
                     shadowOf(exercise).getNextStartedActivity().getComponent().getClassName());

@@ -26,20 +26,11 @@ public class PracticeActivityTest {
         PracticeActivity practice = AppDriver.open(R.id.btnPractice, PracticeActivity.class);
         TextView question = practice.findViewById(R.id.tVquest);
         TextView field = practice.findViewById(R.id.text5);
-        TextView[] answers = {practice.findViewById(R.id.text1), practice.findViewById(R.id.text2),
-                practice.findViewById(R.id.text3)};
         assertTrue(((FrameLayout) practice.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
         String first = question.getText().toString();
         String right = AppDriver.rightAnswer(practice, R.raw.form_3opt, first);
-        TextView rightView = null;
-        TextView wrongView = null;
-        for (TextView answer : answers) {
-            if (answer.getText().toString().equals(right)) {
-                rightView = answer;
-            } else {
-                wrongView = answer;
-            }
-        }
+        TextView rightView = AppDriver.answerView(practice, right, true);
+        TextView wrongView = AppDriver.answerView(practice, right, false);
 
         assertTrue(drag(wrongView, field));
         assertEquals("Sorry, try again!", field.getText().toString());

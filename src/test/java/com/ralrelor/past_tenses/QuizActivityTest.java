@@ -25,7 +25,6 @@ public class QuizActivityTest {
     private TextView question;
     private TextView field;
     private TextView score;
-    private TextView[] answers;
 
     @Test
     public void scoresRightDropsOnceThenFinishesRetakesAndGoesHome() throws Exception {
@@ -35,18 +34,18 @@ public class QuizActivityTest {
         assertEquals("Your score so far is: 0 / 20", score.getText().toString());
 
         String right = AppDriver.rightAnswer(quiz, R.raw.past_3opt, first);
-        assertTrue(drag(answer(right, true), field));
+        assertTrue(drag(AppDriver.answerView(quiz, right, true), field));
         assertEquals("Yes, \"" + right + "\" is the correct answer.", field.getText().toString());
         assertEquals("Your score so far is: 1 / 20", score.getText().toString());
-        assertFalse("no second drag on the same question", drag(answer(right, true), field));
+        assertFalse("no second drag on the same question", drag(AppDriver.answerView(quiz, right, true), field));
 
         View next = quiz.findViewById(R.id.Next);
         next.performClick();
         right = AppDriver.rightAnswer(quiz, R.raw.past_3opt, question.getText());
-        assertTrue(drag(answer(right, false), field));
+        assertTrue(drag(AppDriver.answerView(quiz, right, false), field));
         assertEquals("No, \"" + right + "\" is the correct answer.", field.getText().toString());
         assertEquals("Your score so far is: 1 / 20", score.getText().toString());
-        assertFalse(drag(answer(right, true), field));
+        assertFalse(drag(AppDriver.answerView(quiz, right, true), field));
 
         for (int i = 2; i < 20; i++) {
             next.performClick();
@@ -57,7 +56,7 @@ public class QuizActivityTest {
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(first, question.getText().toString());
         assertEquals("Your score so far is: 0 / 20", score.getText().toString());
-        assertTrue(drag(answer(AppDriver.rightAnswer(quiz, R.raw.past_3opt, first), true), field));
+        assertTrue(drag(AppDriver.answerView(quiz, AppDriver.rightAnswer(quiz, R.raw.past_3opt, first), true), field));
 
         for (int i = 1; i < 20; i++) {
             next.performClick();
@@ -71,8 +70,10 @@ public class QuizActivityTest {
     @Config(qualifiers = "sw600dp")
     public void wideScreenShowsTheAnswersSideBySide() throws Exception {
         start();
-        assertEquals(answers[0].getTop(), answers[1].getTop());
-        assertTrue(answers[0].getLeft() < answers[1].getLeft());
+        View text1 = quiz.findViewById(R.id.text1);
+        View text2 = quiz.findViewById(R.id.text2);
+        assertEquals(text1.getTop(), text2.getTop());
+        assertTrue(text1.getLeft() < text2.getLeft());
         AppDriver.rightAnswer(quiz, R.raw.past_3opt, question.getText());
     }
 
@@ -81,17 +82,5 @@ public class QuizActivityTest {
         question = quiz.findViewById(R.id.tVquest);
         field = quiz.findViewById(R.id.text5);
         score = quiz.findViewById(R.id.scoreTV);
-        answers = new TextView[] {quiz.findViewById(R.id.text1), quiz.findViewById(R.id.text2),
-                quiz.findViewById(R.id.text3)};
-    }
-
-    /** The answer view that holds the right answer, or one that holds a wrong one. */
-    private TextView answer(String right, boolean isRight) {
-        for (TextView answer : answers) {
-            if (answer.getText().toString().equals(right) == isRight) {
-                return answer;
-            }
-        }
-        throw new AssertionError(right);
     }
 }
