@@ -143,7 +143,7 @@ public class Write1Activity extends AppCompatActivity {
 			answerEdit = (EditText) findViewById(R.id.answerEdit);
 			
 			// Plain visible input without keyboard suggestions
-    		answerEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    		answerEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			
 			// Reset the scoreTns
 	        scoreTns = 0;		
@@ -376,6 +376,8 @@ public class Write1Activity extends AppCompatActivity {
 				// intViews resets the score and buttons but shows the question at the old index.
 				// The showQuestion after QIndex is reset is what brings back question 0.
 				public void onClick(DialogInterface dialog, int which) {
+					// Check coloured the last answer, so it is reset to black as Next does.
+					answerEdit.setTextColor(Color.parseColor("#000000"));
 					// intialize the views
 					intViews();
 					// update question number

@@ -140,7 +140,7 @@ public class Write2Activity extends AppCompatActivity {
 			answerEdit = (EditText) findViewById(R.id.answerEdit);
 			
 			// Plain visible input without keyboard suggestions
-    		answerEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    		answerEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			
 			// Reset the scoreTns
 	        scoreTns = 0;		
@@ -371,6 +371,8 @@ public class Write2Activity extends AppCompatActivity {
 				// intViews resets the score and buttons but displays the old index. The later
 				// showQuestion with QIndex at 0 restarts the quiz.
 				public void onClick(DialogInterface dialog, int which) {
+					// Check coloured the last answer, so it is reset to black as Next does.
+					answerEdit.setTextColor(Color.parseColor("#000000"));
 					// intialize the views
 					intViews();
 					// update question number

@@ -131,7 +131,7 @@ public class Write3Activity extends AppCompatActivity {
     	   correctTV	=	findViewById(R.id.correctTV);
     	   answerEdit	=	findViewById(R.id.answerEdit);
     	   // Visible-password variation keeps the typed answer readable.
-    	   answerEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    	   answerEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     	   
     	   scoreTns	=	0;
            scoreTv		=	findViewById(R.id.scoreTv);
@@ -225,6 +225,7 @@ public class Write3Activity extends AppCompatActivity {
   	     // and showing question 0 restarts from the first question.
   	     builder.setPositiveButton("Retake", new DialogInterface.OnClickListener() { 
   	      public void onClick(DialogInterface dialog, int which) {        	  
+  	       answerEdit.setTextColor(Color.parseColor("#000000"));
   	       intViews();
   	       QIndex	=	0;
   	       showQuestion(0);  	       

@@ -134,7 +134,7 @@ public class Write4Activity extends AppCompatActivity {
     	   correctTV	=	findViewById(R.id.correctTV);
     	   answerEdit	=	findViewById(R.id.answerEdit);
     	   // Visible-password variation keeps the typed answer readable.
-    	   answerEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    	   answerEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     	   
     	   scoreTns	=	0;
            scoreTv		=	findViewById(R.id.scoreTv);
@@ -230,6 +230,7 @@ public class Write4Activity extends AppCompatActivity {
   	     // and showing question 0 restarts from the first question.
   	     builder.setPositiveButton("Retake", new DialogInterface.OnClickListener() { 
   	      public void onClick(DialogInterface dialog, int which) {        	  
+  	       answerEdit.setTextColor(Color.parseColor("#000000"));
   	       intViews();
   	       QIndex	=	0;
   	       showQuestion(0);  	       
