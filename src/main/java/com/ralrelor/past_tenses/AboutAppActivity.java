@@ -35,13 +35,13 @@ public class AboutAppActivity extends AppCompatActivity {
             }
         });
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-        AboutAppActivity.this.adContainerView = (FrameLayout) AboutAppActivity.this.findViewById(R.id.ad_view_container);
+        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
         // Posted so loadBanner runs after the first layout pass, when the container usually has a
         // real width for getAdSize.
-        AboutAppActivity.this.adContainerView.post(new Runnable() {
+        adContainerView.post(new Runnable() {
             @Override
             public final void run() {
-                AboutAppActivity.this.loadBanner();
+                loadBanner();
             }
         });
         WebView mainWebView = (WebView) findViewById(R.id.webView1);
@@ -50,16 +50,16 @@ public class AboutAppActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        AboutAppActivity.this.adView = new AdView(AboutAppActivity.this);
-        AboutAppActivity.this.adView.setAdUnitId(AD_UNIT_ID);
+        adView = new AdView(this);
+        adView.setAdUnitId(AD_UNIT_ID);
         // Clears any earlier child so the container holds only this banner.
-        AboutAppActivity.this.adContainerView.removeAllViews();
-        AboutAppActivity.this.adContainerView.addView(AboutAppActivity.this.adView);
+        adContainerView.removeAllViews();
+        adContainerView.addView(adView);
         // The size is set after the view is attached, and is computed from the container's current
         // width.
-        AboutAppActivity.this.adView.setAdSize(AboutAppActivity.this.getAdSize());
+        adView.setAdSize(getAdSize());
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AboutAppActivity.this.adView.loadAd(adRequestBuilder.build());
+        adView.loadAd(adRequestBuilder.build());
     }
 
     private AdSize getAdSize() {
@@ -69,7 +69,7 @@ public class AboutAppActivity extends AppCompatActivity {
         // Despite its name this holds the display density; dividing pixels by it gives dp, e.g.
         // 1080 px / 2.75 = 392 dp.
         float widthPixels = outMetrics.density;
-        float adWidthPixels = (float) AboutAppActivity.this.adContainerView.getWidth();
+        float adWidthPixels = (float) adContainerView.getWidth();
         // Container not laid out yet: fall back to the full screen width
         if (adWidthPixels == 0.0f) {
             adWidthPixels = (float) outMetrics.widthPixels;
@@ -81,8 +81,8 @@ public class AboutAppActivity extends AppCompatActivity {
     public void onPause() {
         // adView stays null until the posted loadBanner has run, so every lifecycle hook checks it
         // first.
-        if (AboutAppActivity.this.adView != null) {
-            AboutAppActivity.this.adView.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -90,15 +90,15 @@ public class AboutAppActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (AboutAppActivity.this.adView != null) {
-            AboutAppActivity.this.adView.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
-        if (AboutAppActivity.this.adView != null) {
-            AboutAppActivity.this.adView.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -74,15 +74,13 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
     private final View.OnClickListener nextListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PracticeActivity practice = PracticeActivity.this;
-            int i = practice.quesIndex;
-            practice.quesIndex = i + 1;
+            quesIndex++;
             // Clamps at the last index, so repeated taps keep showing question 19 instead of
             // running past the session.
-            if (practice.quesIndex >= 20) {
-                PracticeActivity.this.quesIndex = 19;
+            if (quesIndex >= 20) {
+                quesIndex = 19;
             }
-            PracticeActivity.this.showQuestion(PracticeActivity.this.quesIndex);
+            showQuestion(quesIndex);
         }
     };
     private final View.OnClickListener finishListener = new View.OnClickListener() {
@@ -96,9 +94,9 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
                 public void onClick(DialogInterface dialog, int which) {
                     // intViews resets correctAns and rebinds the listeners. The shuffled order is
                     // kept, so Retake replays the same 20 questions.
-                    PracticeActivity.this.intViews();
-                    PracticeActivity.this.quesIndex = 0;
-                    PracticeActivity.this.showQuestion(0);
+                    intViews();
+                    quesIndex = 0;
+                    showQuestion(0);
                 }
             });
             alertDialog.setNegativeButton("Home", new DialogInterface.OnClickListener() {
@@ -107,10 +105,10 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
                     dialog.dismiss();
                     // This is null if the interstitial failed to load or was already dismissed;
                     // the activity finishes either way.
-                    if (PracticeActivity.this.mInterstitialAd != null) {
-                        PracticeActivity.this.mInterstitialAd.show(PracticeActivity.this);
+                    if (mInterstitialAd != null) {
+                        mInterstitialAd.show(PracticeActivity.this);
                     }
-                    PracticeActivity.this.finish();
+                    finish();
                 }
             });
             alertDialog.show();
@@ -139,12 +137,12 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             }
         });
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-        PracticeActivity.this.adContainerView = (FrameLayout) PracticeActivity.this.findViewById(R.id.ad_view_container);
+        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
         // Posted so the banner is built after layout, when the container width is known.
-        PracticeActivity.this.adContainerView.post(new Runnable() {
+        adContainerView.post(new Runnable() {
             @Override
             public final void run() {
-                PracticeActivity.this.loadBanner();
+                loadBanner();
             }
         });
         final FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
@@ -152,14 +150,14 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             public void onAdDismissedFullScreenContent() {
                 // Dropping the reference after dismissal means the interstitial is shown at most
                 // once.
-                PracticeActivity.this.mInterstitialAd = null;
+                mInterstitialAd = null;
             }
         };
         InterstitialAd.load(this, "YOUR_PRACTICE_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                PracticeActivity.this.mInterstitialAd = interstitialAd;
-                PracticeActivity.this.mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
+                mInterstitialAd = interstitialAd;
+                mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
             }
 
             @Override
@@ -375,13 +373,13 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
      * Replaces any earlier banner in the container before loading a new one.
      */
     private void loadBanner() {
-        PracticeActivity.this.adView = new AdView(PracticeActivity.this);
-        PracticeActivity.this.adView.setAdUnitId(AD_UNIT_ID);
-        PracticeActivity.this.adContainerView.removeAllViews();
-        PracticeActivity.this.adContainerView.addView(PracticeActivity.this.adView);
-        PracticeActivity.this.adView.setAdSize(PracticeActivity.this.getAdSize());
+        adView = new AdView(this);
+        adView.setAdUnitId(AD_UNIT_ID);
+        adContainerView.removeAllViews();
+        adContainerView.addView(adView);
+        adView.setAdSize(getAdSize());
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        PracticeActivity.this.adView.loadAd(adRequestBuilder.build());
+        adView.loadAd(adRequestBuilder.build());
     }
 
     private AdSize getAdSize() {
@@ -391,7 +389,7 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
         // Holds the density, not a width; the container width in pixels divided by it gives dp,
         // e.g. 1440 / 3.5 = 411 dp.
         float widthPixels = outMetrics.density;
-        float adWidthPixels = (float) PracticeActivity.this.adContainerView.getWidth();
+        float adWidthPixels = (float) adContainerView.getWidth();
         // Container not laid out yet: fall back to the full screen width
         if (adWidthPixels == 0.0f) {
             adWidthPixels = (float) outMetrics.widthPixels;
@@ -440,24 +438,24 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
     @Override
     public void onPause() {
         // adView is null until the posted loadBanner runs, so each lifecycle hook checks it first.
-        if (PracticeActivity.this.adView != null) {
-            PracticeActivity.this.adView.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (PracticeActivity.this.adView != null) {
-            PracticeActivity.this.adView.resume();
+        if (adView != null) {
+            adView.resume();
         }
         super.onResume();
     }
 
     @Override
     public void onDestroy() {
-        if (PracticeActivity.this.adView != null) {
-            PracticeActivity.this.adView.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -270,7 +270,7 @@ public class Write4Activity extends AppCompatActivity {
 	   }
 	   // Parse the data into jsonobject to get original data in form of json.
 	   JSONObject jObj = new JSONObject(builder.toString());
-	   Write4Activity.this.questList = jObj.getJSONArray("Questions");
+	   questList = jObj.getJSONArray("Questions");
 
 	   } catch (Exception e) {
 	    	Toast.makeText(this, "Sorry, an exception has occurred",Toast.LENGTH_SHORT).show();
