@@ -3,6 +3,8 @@ package com.ralrelor.past_tenses;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -122,13 +124,13 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Screens at least 480dp on their shortest side are locked to landscape (0) and all others
-        // to portrait (1), each with its own layout.
+        // Screens at least 480dp on their shortest side are locked to landscape and all others to
+        // portrait, each with its own layout.
         if (getResources().getConfiguration().smallestScreenWidthDp >= 480) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             setContentView(R.layout.practice_activity_land);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setContentView(R.layout.practice_activity_port);
         }
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -198,7 +200,7 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             Arrays.fill(this.correctAns, -1);
             showQuestion(0);
         } catch (Exception e) {
-            Toast.makeText(this, "Sorry, an exception has occurred 1", 0).show();
+            Toast.makeText(this, "Sorry, an exception has occurred 1", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -208,8 +210,7 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // 3 = DragEvent.ACTION_DROP
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // The local state is the source TextView that onTouch passed when the drag started.
             TextView draggedView = (TextView) event.getLocalState();
             TextView dragDropPlace = (TextView) v;
@@ -218,25 +219,23 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             // as correct.
             if (draggedView.getText().toString().equals(this.corantxt)) {
                 dragDropPlace.setText("Yes, " + draggedView.getText() + " is the answer.");
-                // ARGB 0xFF00FF00 is opaque green; the wrong-answer branch uses 0xFFFF0000, which
-                // is opaque red.
-                dragDropPlace.setBackgroundColor(-16711936);
+                dragDropPlace.setBackgroundColor(Color.GREEN);
                 draggedView.setVisibility(View.VISIBLE);
-                draggedView.setBackgroundColor(-16711936);
-                // After a right answer the wrong choices go INVISIBLE (4), which hides them but
+                draggedView.setBackgroundColor(Color.GREEN);
+                // After a right answer the wrong choices go INVISIBLE, which hides them but
                 // keeps their layout space.
                 if (!this.text1.getText().toString().equals(this.corantxt)) {
-                    this.text1.setVisibility(4);
+                    this.text1.setVisibility(View.INVISIBLE);
                 }
                 if (!this.text2.getText().toString().equals(this.corantxt)) {
-                    this.text2.setVisibility(4);
+                    this.text2.setVisibility(View.INVISIBLE);
                 }
                 if (!this.text3.getText().toString().equals(this.corantxt)) {
-                    this.text3.setVisibility(4);
+                    this.text3.setVisibility(View.INVISIBLE);
                 }
             } else {
                 dragDropPlace.setText("Sorry, try again!");
-                dragDropPlace.setBackgroundColor(-65536);
+                dragDropPlace.setBackgroundColor(Color.RED);
                 draggedView.setVisibility(View.VISIBLE);
             }
         }
@@ -245,15 +244,15 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Only ACTION_DOWN (0) starts a drag; returning false for other actions leaves them to
+        // Only ACTION_DOWN starts a drag; returning false for other actions leaves them to
         // default handling.
-        if (event.getAction() != 0) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
         // startDragAndDrop replaced startDrag at API 24; both calls pass the touched view as local
         // state.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             view.startDragAndDrop(null, shadowBuilder, view, 0);
             return true;
         }
@@ -293,20 +292,20 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             try {
                 this.bReader.close();
             } catch (Exception e) {
-                Toast.makeText(this, "Sorry, an exception has occurred 3", 0).show();
+                Toast.makeText(this, "Sorry, an exception has occurred 3", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e2) {
-            Toast.makeText(this, "Sorry, an exception has occurred 2", 0).show();
+            Toast.makeText(this, "Sorry, an exception has occurred 2", Toast.LENGTH_SHORT).show();
             try {
                 this.bReader.close();
             } catch (Exception e) {
-                Toast.makeText(this, "Sorry, an exception has occurred 3", 0).show();
+                Toast.makeText(this, "Sorry, an exception has occurred 3", Toast.LENGTH_SHORT).show();
             }
         } catch (Throwable th) {
             try {
                 this.bReader.close();
             } catch (Exception e3) {
-                Toast.makeText(this, "Sorry, an exception has occurred 3", 0).show();
+                Toast.makeText(this, "Sorry, an exception has occurred 3", Toast.LENGTH_SHORT).show();
             }
             throw th;
         }
@@ -316,10 +315,10 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
         try {
             JSONObject quesJsonObj = getQuesList().getJSONObject(qIndex);
             String quest = quesJsonObj.getString("Question");
-            // From API 24 fromHtml takes a flags argument; 0 is the legacy mode, matching the
-            // older single-argument call.
-            if (Build.VERSION.SDK_INT >= 24) {
-                this.tVquest.setText(Html.fromHtml(quest, 0));
+            // From API 24 fromHtml takes a flags argument; the legacy mode matches the older
+            // single-argument call.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                this.tVquest.setText(Html.fromHtml(quest, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 this.tVquest.setText(Html.fromHtml(quest));
             }
@@ -341,13 +340,13 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             char[] yourQuestionChars3 = ans3.toCharArray();
             this.text3.setText(yourQuestionChars3, 0, ans3.length());
             this.corantxt = ansJsArr.getJSONObject(this.correctAns[qIndex]).getString("Answer");
-            // Undoes what a previous drop changed: visibility 0 is VISIBLE, and the default
-            // colours return.
-            this.text1.setVisibility(0);
+            // Undoes what a previous drop changed: all answers visible again, in their default
+            // colours.
+            this.text1.setVisibility(View.VISIBLE);
             this.text1.setBackgroundColor(ContextCompat.getColor(this, R.color.LightSalmon));
-            this.text2.setVisibility(0);
+            this.text2.setVisibility(View.VISIBLE);
             this.text2.setBackgroundColor(ContextCompat.getColor(this, R.color.LightSalmon));
-            this.text3.setVisibility(0);
+            this.text3.setVisibility(View.VISIBLE);
             this.text3.setBackgroundColor(ContextCompat.getColor(this, R.color.LightSalmon));
             this.text5.setBackgroundColor(ContextCompat.getColor(this, R.color.Bisque));
             this.text5.setText("What's the answer?");
@@ -364,7 +363,7 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
                 this.btnFinish.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Toast.makeText(this, "Sorry, an exception has occurred at showing quest 4", 0).show();
+            Toast.makeText(this, "Sorry, an exception has occurred at showing quest 4", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -412,22 +411,22 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
                 return true;
             case R.id.menu_item_other:
                 // setPackage restricts this link to the Play Store app rather than any browser.
-                Intent otherIntent = new Intent("android.intent.action.VIEW");
+                Intent otherIntent = new Intent(Intent.ACTION_VIEW);
                 otherIntent.setData(Uri.parse("https://play.google.com/store/search?q=Sample%20Developer&c=apps"));
                 otherIntent.setPackage("com.android.vending");
                 startActivity(otherIntent);
                 return true;
             case R.id.menu_item_rate:
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.ralrelor.past_tenses&hl=en"));
                 intent.setPackage("com.android.vending");
                 startActivity(intent);
                 return true;
             case R.id.menu_item_share:
-                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra("android.intent.extra.SUBJECT", "Subject here");
-                sharingIntent.putExtra("android.intent.extra.TEXT", "Check out this: https://play.google.com/store/apps/details?id=com.ralrelor.past_tenses&hl=en");
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Check out this: https://play.google.com/store/apps/details?id=com.ralrelor.past_tenses&hl=en");
                 startActivity(Intent.createChooser(sharingIntent, "Shearing Option"));
                 return true;
             default:
