@@ -35,16 +35,16 @@ public class AboutAppActivity extends AppCompatActivity {
             }
         });
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         // Posted so loadBanner runs after the first layout pass, when the container usually has a
         // real width for getAdSize.
         adContainerView.post(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 loadBanner();
             }
         });
-        WebView mainWebView = (WebView) findViewById(R.id.webView1);
+        WebView mainWebView = findViewById(R.id.webView1);
         mainWebView.loadUrl("file:///android_asset/about.html");
         mainWebView.setVerticalScrollBarEnabled(true);
     }
@@ -66,15 +66,14 @@ public class AboutAppActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        // Despite its name this holds the display density; dividing pixels by it gives dp, e.g.
-        // 1080 px / 2.75 = 392 dp.
-        float widthPixels = outMetrics.density;
-        float adWidthPixels = (float) adContainerView.getWidth();
+        // Dividing pixels by the display density gives dp, e.g. 1080 px / 2.75 = 392 dp.
+        float density = outMetrics.density;
+        float adWidthPixels = adContainerView.getWidth();
         // Container not laid out yet: fall back to the full screen width
         if (adWidthPixels == 0.0f) {
-            adWidthPixels = (float) outMetrics.widthPixels;
+            adWidthPixels = outMetrics.widthPixels;
         }
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / widthPixels));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
     }
 
     @Override

@@ -139,11 +139,11 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             }
         });
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         // Posted so the banner is built after layout, when the container width is known.
         adContainerView.post(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 loadBanner();
             }
         });
@@ -179,16 +179,16 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
     private void intViews() {
         try {
             Typeface tf1 = Typeface.createFromAsset(getAssets(), "fonts/Vineitc.ttf");
-            this.textView1 = (TextView) findViewById(R.id.textView1);
+            this.textView1 = findViewById(R.id.textView1);
             this.textView1.setTypeface(tf1);
             this.textView1.setText("What's the tense of the underlined verb?");
-            this.tVquest = (TextView) findViewById(R.id.tVquest);
-            this.text1 = (TextView) findViewById(R.id.text1);
-            this.text2 = (TextView) findViewById(R.id.text2);
-            this.text3 = (TextView) findViewById(R.id.text3);
-            this.text5 = (TextView) findViewById(R.id.text5);
-            this.btnNext = (Button) findViewById(R.id.btnNext);
-            this.btnFinish = (Button) findViewById(R.id.btnFinish);
+            this.tVquest = findViewById(R.id.tVquest);
+            this.text1 = findViewById(R.id.text1);
+            this.text2 = findViewById(R.id.text2);
+            this.text3 = findViewById(R.id.text3);
+            this.text5 = findViewById(R.id.text5);
+            this.btnNext = findViewById(R.id.btnNext);
+            this.btnFinish = findViewById(R.id.btnFinish);
             this.btnNext.setOnClickListener(this.nextListener);
             this.btnFinish.setOnClickListener(this.finishListener);
             this.text1.setOnTouchListener(this);
@@ -261,17 +261,12 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     private void loadQuestions() {
-        int rand;
         try {
             this.bReader = new BufferedReader(
                     new InputStreamReader(getBaseContext().getResources().openRawResource(R.raw.form_3opt)));
             StringBuilder all = new StringBuilder();
-            while (true) {
-                String readLine = this.bReader.readLine();
-                String line = readLine;
-                if (readLine == null) {
-                    break;
-                }
+            String line;
+            while ((line = this.bReader.readLine()) != null) {
                 // Lines are joined without separators, which JSON parsing tolerates because line
                 // breaks between tokens are only whitespace.
                 all.append(line);
@@ -285,29 +280,19 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             // Fisher-Yates shuffle: each position i swaps with a random index in 0..i, so every
             // order is equally likely. For 3 items, i=2 picks from 0..2, then i=1 picks from 0..1.
             for (int i = questList.length() - 1; i >= 0; i--) {
-                Object swap = questList.get(rand = rnd.nextInt(i + 1));
-                questList.put(rand, questList.get(i));
+                int j = rnd.nextInt(i + 1);
+                Object swap = questList.get(j);
+                questList.put(j, questList.get(i));
                 questList.put(i, swap);
-            }
-            try {
-                this.bReader.close();
-            } catch (Exception e) {
-                Toast.makeText(this, "Sorry, an exception has occurred 3", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e2) {
             Toast.makeText(this, "Sorry, an exception has occurred 2", Toast.LENGTH_SHORT).show();
+        } finally {
             try {
                 this.bReader.close();
             } catch (Exception e) {
                 Toast.makeText(this, "Sorry, an exception has occurred 3", Toast.LENGTH_SHORT).show();
             }
-        } catch (Throwable th) {
-            try {
-                this.bReader.close();
-            } catch (Exception e3) {
-                Toast.makeText(this, "Sorry, an exception has occurred 3", Toast.LENGTH_SHORT).show();
-            }
-            throw th;
         }
     }
 
@@ -331,14 +316,11 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
 
             JSONArray ansJsArr = quesJsonObj.getJSONArray("Answers");
             String ans1 = ansJsArr.getJSONObject(0).getString("Answer");
-            char[] yourQuestionChars = ans1.toCharArray();
-            this.text1.setText(yourQuestionChars, 0, ans1.length());
+            this.text1.setText(ans1.toCharArray(), 0, ans1.length());
             String ans2 = ansJsArr.getJSONObject(1).getString("Answer");
-            char[] yourQuestionChars2 = ans2.toCharArray();
-            this.text2.setText(yourQuestionChars2, 0, ans2.length());
+            this.text2.setText(ans2.toCharArray(), 0, ans2.length());
             String ans3 = ansJsArr.getJSONObject(2).getString("Answer");
-            char[] yourQuestionChars3 = ans3.toCharArray();
-            this.text3.setText(yourQuestionChars3, 0, ans3.length());
+            this.text3.setText(ans3.toCharArray(), 0, ans3.length());
             this.corantxt = ansJsArr.getJSONObject(this.correctAns[qIndex]).getString("Answer");
             // Undoes what a previous drop changed: all answers visible again, in their default
             // colours.
@@ -385,15 +367,14 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        // Holds the density, not a width; the container width in pixels divided by it gives dp,
-        // e.g. 1440 / 3.5 = 411 dp.
-        float widthPixels = outMetrics.density;
-        float adWidthPixels = (float) adContainerView.getWidth();
+        // The container width in pixels divided by the density gives dp, e.g. 1440 / 3.5 = 411 dp.
+        float density = outMetrics.density;
+        float adWidthPixels = adContainerView.getWidth();
         // Container not laid out yet: fall back to the full screen width
         if (adWidthPixels == 0.0f) {
-            adWidthPixels = (float) outMetrics.widthPixels;
+            adWidthPixels = outMetrics.widthPixels;
         }
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / widthPixels));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
     }
 
 
