@@ -142,22 +142,22 @@ public class QuizActivity extends AppCompatActivity implements OnTouchListener, 
 		try{
 			((TextView)findViewById(R.id.textView1)).setText( "FILL THE GAP WITH AN APPROPRIATE OPTION FROM THE LIST.");
 			//Questions
-			tVquest = (TextView)findViewById(R.id.tVquest);
+			tVquest = findViewById(R.id.tVquest);
 			//Answers
-			text1 = (TextView)findViewById(R.id.text1);
-			text2 = (TextView)findViewById(R.id.text2);
-			text3 = (TextView)findViewById(R.id.text3);
+			text1 = findViewById(R.id.text1);
+			text2 = findViewById(R.id.text2);
+			text3 = findViewById(R.id.text3);
 			
-			text5 = (TextView)findViewById(R.id.text5);
+			text5 = findViewById(R.id.text5);
 			
 			// We init a score by 0
 			sCorePv = 0;
 			sCorePvTxt = String.valueOf(sCorePv);
-			scoreTV = (TextView)findViewById(R.id.scoreTV);
+			scoreTV = findViewById(R.id.scoreTV);
 			scoreTV.setText("Your score so far is: " + sCorePvTxt + " / 20");
 			
-			Next = (TextView)findViewById(R.id.Next);
-			Finish = (TextView)findViewById(R.id.Finish);
+			Next = findViewById(R.id.Next);
+			Finish = findViewById(R.id.Finish);
 			Next.setOnClickListener(nextListener);
 			Finish.setOnClickListener(finishListener);
 			
@@ -221,7 +221,7 @@ public class QuizActivity extends AppCompatActivity implements OnTouchListener, 
 	private void upDateScore() {
 		// Updating the correct options
 			sCorePv++;
-			scoreTV = (TextView)findViewById(R.id.scoreTV);
+			scoreTV = findViewById(R.id.scoreTV);
 			sCorePvTxt = String.valueOf(sCorePv);
 			scoreTV.setText("Your score so far is: " + sCorePvTxt + " / 20");
 	}

@@ -135,19 +135,19 @@ public class Write1Activity extends AppCompatActivity {
 	private void intViews() {
 		try {
 			// Set the instruction text
-			TextView tView = (TextView) findViewById(R.id.textView1);
+			TextView tView = findViewById(R.id.textView1);
 			tView.setText("Write the Simple Past form of the verb in brackets.");
 			
-			tVquest = (TextView) findViewById(R.id.tVquest);
-			correctTV = (TextView) findViewById(R.id.correctTV);
-			answerEdit = (EditText) findViewById(R.id.answerEdit);
+			tVquest = findViewById(R.id.tVquest);
+			correctTV = findViewById(R.id.correctTV);
+			answerEdit = findViewById(R.id.answerEdit);
 			
 			// Plain visible input without keyboard suggestions
     		answerEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			
 			// Reset the scoreTns
 	        scoreTns = 0;		
-	        scoreTv = (TextView) findViewById(R.id.scoreTv);		
+	        scoreTv = findViewById(R.id.scoreTv);		
 			
 	        // Total equals the number of entries in the array; a 10-item file shows "0 / 10".
 	        totalTnsTxt = String.valueOf(getQuesList().length());
@@ -156,16 +156,16 @@ public class Write1Activity extends AppCompatActivity {
 			
 			// Get buttons and set listeners and visibility
 			
-			btnCheck = (TextView) findViewById(R.id.btnCheck);
+			btnCheck = findViewById(R.id.btnCheck);
 			btnCheck.setOnClickListener(checkListener);
 			btnCheck.setVisibility(View.VISIBLE);
 			
 			// btnFinish
-			btnFinish = (TextView) findViewById(R.id.btnFinish);
+			btnFinish = findViewById(R.id.btnFinish);
 			btnFinish.setOnClickListener(finishListener);
 			
 			// btnNext
-			btnNext = (TextView) findViewById(R.id.btnNext);
+			btnNext = findViewById(R.id.btnNext);
 			btnNext.setOnClickListener(nextListener);
 			// Start state: only Check is visible, and Next and Finish stay hidden until an answer
 			// is checked.
@@ -236,8 +236,8 @@ public class Write1Activity extends AppCompatActivity {
 			String questionTxt = quesItem.getString("Question");
 			String correctAns = quesItem.getString("CorrectAnswer");
 			
-			tVquest = (TextView) findViewById(R.id.tVquest);
-			correctTV = (TextView) findViewById(R.id.correctTV);
+			tVquest = findViewById(R.id.tVquest);
+			correctTV = findViewById(R.id.correctTV);
 			
 			tVquest.setText(questionTxt);
 			// correctTV holds the expected answer. The check listener reads it back from this
@@ -245,7 +245,7 @@ public class Write1Activity extends AppCompatActivity {
 			correctTV.setText(correctAns);
 				
 			
-			answerEdit = (EditText) findViewById(R.id.answerEdit);
+			answerEdit = findViewById(R.id.answerEdit);
 			answerEdit.setText("");
 
 		} 
@@ -285,7 +285,7 @@ public class Write1Activity extends AppCompatActivity {
 		totalTnsTxt = String.valueOf(getQuesList().length());
 		sCoreTnsTxt = String.valueOf(scoreTns);
 		
-		scoreTv = (TextView) findViewById(R.id.scoreTv);
+		scoreTv = findViewById(R.id.scoreTv);
 		scoreTv.setText("Your score so far is: " + sCoreTnsTxt + " / " + totalTnsTxt);
 	}	
 	
@@ -297,10 +297,10 @@ public class Write1Activity extends AppCompatActivity {
 		public void onClick(View v) {
 			// user anwer
 			
-			correctTV = (TextView) findViewById(R.id.correctTV);
+			correctTV = findViewById(R.id.correctTV);
 			String correctAnswer = correctTV.getText().toString();			
-			answerEdit = (EditText) findViewById(R.id.answerEdit);
-			scoreTv = (TextView) findViewById(R.id.scoreTv);
+			answerEdit = findViewById(R.id.answerEdit);
+			scoreTv = findViewById(R.id.scoreTv);
 			
 			// The answer is trimmed before comparison. The wrong-answer test lowercases only the
 			// stored answer, while the match test lowercases both sides.
@@ -346,7 +346,7 @@ public class Write1Activity extends AppCompatActivity {
 			QIndex += 1;
 			
 			// Check colours the text red or green, so it is reset to black for the new question.
-			answerEdit = (EditText) findViewById(R.id.answerEdit);
+			answerEdit = findViewById(R.id.answerEdit);
 			answerEdit.setTextColor(Color.parseColor("#000000"));
 			answerEdit.getText().clear();
 			

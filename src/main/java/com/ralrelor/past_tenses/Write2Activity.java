@@ -132,19 +132,19 @@ public class Write2Activity extends AppCompatActivity {
 	private void intViews() {
 		try {
 			// Set the instruction text
-			TextView tView = (TextView) findViewById(R.id.textView1);
+			TextView tView = findViewById(R.id.textView1);
 			tView.setText("Write the Past Continuous form of the verb in brackets.");
 			
-			tVquest = (TextView) findViewById(R.id.tVquest);
-			correctTV = (TextView) findViewById(R.id.correctTV);
-			answerEdit = (EditText) findViewById(R.id.answerEdit);
+			tVquest = findViewById(R.id.tVquest);
+			correctTV = findViewById(R.id.correctTV);
+			answerEdit = findViewById(R.id.answerEdit);
 			
 			// Plain visible input without keyboard suggestions
     		answerEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			
 			// Reset the scoreTns
 	        scoreTns = 0;		
-	        scoreTv = (TextView) findViewById(R.id.scoreTv);		
+	        scoreTv = findViewById(R.id.scoreTv);		
 			
 	        // Total is the array length; 12 entries show "0 / 12".
 	        totalTnsTxt = String.valueOf(getQuesList().length());
@@ -153,16 +153,16 @@ public class Write2Activity extends AppCompatActivity {
 			
 			// Get buttons and set listeners and visibility
 			
-			btnCheck = (TextView) findViewById(R.id.btnCheck);
+			btnCheck = findViewById(R.id.btnCheck);
 			btnCheck.setOnClickListener(checkListener);
 			btnCheck.setVisibility(View.VISIBLE);
 			
 			// btnFinish
-			btnFinish = (TextView) findViewById(R.id.btnFinish);
+			btnFinish = findViewById(R.id.btnFinish);
 			btnFinish.setOnClickListener(finishListener);
 			
 			// btnNext
-			btnNext = (TextView) findViewById(R.id.btnNext);
+			btnNext = findViewById(R.id.btnNext);
 			btnNext.setOnClickListener(nextListener);
 			// Only Check is visible at the start of a run.
 			btnNext.setVisibility(View.GONE);
@@ -232,8 +232,8 @@ public class Write2Activity extends AppCompatActivity {
 			String questionTxt = quesItem.getString("Question");
 			String correctAns = quesItem.getString("CorrectAnswer");
 			
-			tVquest = (TextView) findViewById(R.id.tVquest);
-			correctTV = (TextView) findViewById(R.id.correctTV);
+			tVquest = findViewById(R.id.tVquest);
+			correctTV = findViewById(R.id.correctTV);
 			
 			tVquest.setText(questionTxt);
 			// The expected answer lives in correctTV. The check listener reads it back from this
@@ -241,7 +241,7 @@ public class Write2Activity extends AppCompatActivity {
 			correctTV.setText(correctAns);
 				
 			
-			answerEdit = (EditText) findViewById(R.id.answerEdit);
+			answerEdit = findViewById(R.id.answerEdit);
 			answerEdit.setText("");
 
 		} 
@@ -280,7 +280,7 @@ public class Write2Activity extends AppCompatActivity {
 		totalTnsTxt = String.valueOf(getQuesList().length());
 		sCoreTnsTxt = String.valueOf(scoreTns);
 		
-		scoreTv = (TextView) findViewById(R.id.scoreTv);
+		scoreTv = findViewById(R.id.scoreTv);
 		scoreTv.setText("Your score so far is: " + sCoreTnsTxt + " / " + totalTnsTxt);
 	}	
 	
@@ -292,10 +292,10 @@ public class Write2Activity extends AppCompatActivity {
 		public void onClick(View v) {
 			// user anwer
 			
-			correctTV = (TextView) findViewById(R.id.correctTV);
+			correctTV = findViewById(R.id.correctTV);
 			String correctAnswer = correctTV.getText().toString();			
-			answerEdit = (EditText) findViewById(R.id.answerEdit);
-			scoreTv = (TextView) findViewById(R.id.scoreTv);
+			answerEdit = findViewById(R.id.answerEdit);
+			scoreTv = findViewById(R.id.scoreTv);
 			
 			// Compared after trimming. The wrong-answer test lowercases only the stored answer;
 			// the match test lowercases both.
@@ -340,7 +340,7 @@ public class Write2Activity extends AppCompatActivity {
 			// show next question
 			QIndex += 1;
 			
-			answerEdit = (EditText) findViewById(R.id.answerEdit);
+			answerEdit = findViewById(R.id.answerEdit);
 			answerEdit.getText().clear();
 			// Restores black after the red or green feedback from Check.
 			answerEdit.setTextColor(Color.parseColor("#000000"));

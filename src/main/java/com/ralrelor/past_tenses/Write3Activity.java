@@ -124,7 +124,7 @@ public class Write3Activity extends AppCompatActivity {
      */
     private void intViews() {
        try {
-           TextView ins=(TextView) findViewById(R.id.textView1);
+           TextView ins=findViewById(R.id.textView1);
            ins.setText("Write the Past Perfect Simple form of the verb in brackets.");
 
     	   tVquest	=	findViewById(R.id.tVquest);
@@ -169,7 +169,7 @@ public class Write3Activity extends AppCompatActivity {
  		correctTV =		findViewById(R.id.correctTV);
 		String correctAns = correctTV.getText().toString();
  		answerEdit = 	findViewById(R.id.answerEdit);
- 		scoreTv =	(TextView) findViewById(R.id.scoreTv);
+ 		scoreTv =	findViewById(R.id.scoreTv);
  		String userAns = answerEdit.getText().toString();
 
  		// This test trims the input but does not lowercase it, while the test below ignores case
@@ -204,7 +204,7 @@ public class Write3Activity extends AppCompatActivity {
    private final View.OnClickListener nextListener = new View.OnClickListener() {
      public void onClick (View v) {
     	 QIndex = QIndex + 1;
-    	 answerEdit = (EditText) findViewById(R.id.answerEdit);
+    	 answerEdit = findViewById(R.id.answerEdit);
     	 answerEdit.getText().clear();
 		 // Clears the red or green feedback colour before the next answer.
 		 answerEdit.setTextColor(Color.parseColor("#000000"));
