@@ -104,7 +104,7 @@ public class Write3Activity extends AppCompatActivity {
 
                     // A failed load leaves mInterstitialAd null and is not retried.
                     @Override
-                    public void onAdFailedToLoad(LoadAdError LoadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 });
 

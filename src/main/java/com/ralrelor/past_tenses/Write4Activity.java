@@ -105,7 +105,7 @@ public class Write4Activity extends AppCompatActivity {
 
                    // A failed load leaves mInterstitialAd null and is not retried.
                    @Override
-                   public void onAdFailedToLoad(LoadAdError LoadAdError) {
+                   public void onAdFailedToLoad(LoadAdError loadAdError) {
                    }
                });
                
