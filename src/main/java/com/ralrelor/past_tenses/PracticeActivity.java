@@ -285,7 +285,7 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
                 questList.put(j, questList.get(i));
                 questList.put(i, swap);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toast.makeText(this, "Sorry, an exception has occurred 2", Toast.LENGTH_SHORT).show();
         } finally {
             try {
